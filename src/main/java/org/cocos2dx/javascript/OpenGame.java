@@ -26,9 +26,9 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigValue;
+import com.taltanor.sdk.TaltanorAdMgr;
+import com.taltanor.sdk.utils.DLog;
 import com.up.ads.UPAdsSdk;
-
-import org.cocos2dx.javascript.utils.DLog;
 
 /**
  * Static bridge from the game to Adjust, Firebase and UPAdsSdk. onCreate must run first, because
@@ -137,6 +137,7 @@ public class OpenGame {
     }
 
     public static void removeBanner() {
+        TaltanorAdMgr.getInstance().destroyBanner();
     }
 
     /**
@@ -195,12 +196,15 @@ public class OpenGame {
     }
 
     public static void loadVideo() {
+        TaltanorAdMgr.getInstance().loadVideo();
     }
 
     public static void showInterstitial() {
+        TaltanorAdMgr.getInstance().showInterstital();
     }
 
     public static void createInterstitial() {
+        TaltanorAdMgr.getInstance().createInterstitial();
     }
 
     public static void hasVideo() {
@@ -241,6 +245,7 @@ public class OpenGame {
 
     public static void playVideo() {
         Log.e(TAG, "playVideo: ");
+        TaltanorAdMgr.getInstance().playVideo();
     }
 
     protected static void onDestroy() {
@@ -248,14 +253,17 @@ public class OpenGame {
 
     public static void createBanner(final String pos, String as) {
         DLog.d("createBanner");
+        TaltanorAdMgr.getInstance().createBanner();
     }
 
     public static void showBanner() {
         DLog.d("showBanner");
+        TaltanorAdMgr.getInstance().showBanner();
     }
 
     public static void hideBanner() {
         DLog.d("hideBanner");
+        TaltanorAdMgr.getInstance().hideBanner();
     }
 
     /**
