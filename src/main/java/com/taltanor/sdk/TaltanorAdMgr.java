@@ -32,11 +32,11 @@ public class TaltanorAdMgr {
     }
     public static RelativeLayout parentLayout;
     /**
-     * parentLayout is static, so only the first activity passed to initAd gets the container;
-     * later activities reuse it and get no layout of their own.
+     * parentLayout is static: it is reused while initAd gets the same activity, and made anew for
+     * a new one (e.g. after rotation).
      */
     public void lazyInitRootLayout(){
-        if(parentLayout == null){
+        if(parentLayout == null || parentLayout.getContext() != mActive){
             parentLayout =new RelativeLayout(mActive);
             RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
             // addContentView lays the full-screen RelativeLayout over the activity's existing

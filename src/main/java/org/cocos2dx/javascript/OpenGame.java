@@ -222,10 +222,10 @@ public class OpenGame {
 
     /**
      * Adds one full-screen (-1 is MATCH_PARENT) layer over the activity's content. Later calls
-     * reuse it, because the field is static.
+     * reuse it while mActive stays the same activity.
      */
     public static void lazyInitRootLayout() {
-        if (parentLayout == null) {
+        if (parentLayout == null || parentLayout.getContext() != mActive) {
             parentLayout = new RelativeLayout(mActive);
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
             mActive.addContentView(parentLayout, params);

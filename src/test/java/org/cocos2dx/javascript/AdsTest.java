@@ -13,6 +13,7 @@ import com.ironsource.mediationsdk.IronSource;
 import com.ironsource.mediationsdk.IronSourceBannerLayout;
 import com.ironsource.mediationsdk.logger.IronSourceError;
 import com.taltanor.sdk.TaltanorAdMgr;
+import com.taltanor.sdk.TaltanorGT;
 import com.taltanor.sdk.TaltanorJSProxy;
 import com.taltanor.sdk.able.AdType;
 
@@ -53,15 +54,35 @@ public class AdsTest {
     }
 
     @Test
-    public void bannerLoadErrorReachesJsAndEmptiesRootLayer() throws Exception {
+    public void bannerLoadErrorReachesJsAndHidesBannerUntilNextShow() throws Exception {
         launch();
         IronSource.setLoadError(new IronSourceError(606, "no fill"));
         scripts().clear();
         OpenGame.createBanner("bottom", "0");
+        OpenGame.showBanner();
         idle();
 
-        assertEquals(Arrays.asList(event("onAdError", "Banner", "code:606 msg:no fill")), scripts());
+        assertEquals(event("onAdError", "Banner", "code:606 msg:no fill"), scripts().get(0));
         assertEquals("\"FunctionName_AdListener,onAdError,Banner,code:606 msg:no fill\"", ShadowToast.getTextOfLatestToast());
+        IronSourceBannerLayout banner = (IronSourceBannerLayout) TaltanorAdMgr.parentLayout.getChildAt(0);
+        assertEquals(View.INVISIBLE, banner.getVisibility());
+
+        IronSource.setLoadError(null);
+        scripts().clear();
+        OpenGame.showBanner();
+        idle();
+        assertEquals(View.VISIBLE, banner.getVisibility());
+        assertEquals(Arrays.asList(event("onAdLoaded", "Banner", "call")), scripts());
+    }
+
+    @Test
+    public void bannerWithoutRootLayerIgnoresShowAndHide() throws Exception {
+        launch();
+        TaltanorGT.rootContainer = null;
+        OpenGame.createBanner("bottom", "0");
+        OpenGame.showBanner();
+        OpenGame.hideBanner();
+        idle();
         assertEquals(0, TaltanorAdMgr.parentLayout.getChildCount());
     }
 
@@ -96,13 +117,17 @@ public class AdsTest {
     }
 
     @Test
-    public void rewardedVideoShowErrorReachesJs() throws Exception {
+    public void showErrorsReachJs() throws Exception {
         launch();
+        OpenGame.createInterstitial();
+        idle();
         IronSource.setShowError(new IronSourceError(520, "show failed"));
         scripts().clear();
+        OpenGame.showInterstitial();
         OpenGame.playVideo();
         idle();
-        assertEquals(Arrays.asList(event("onAdError", "Video", "code:520 msg:show failed")), scripts());
+        assertEquals(Arrays.asList(event("onAdError", "Interstitial", "code:520 msg:show failed"),
+                event("onAdError", "Video", "code:520 msg:show failed")), scripts());
     }
 
     @Test

@@ -86,15 +86,23 @@ public class AppActivityTest {
     }
 
     @Test
-    public void rootLayerIsAddedOnce() throws Exception {
-        AppActivity activity = launch().get();
-        ViewGroup content = activity.findViewById(android.R.id.content);
+    public void rootLayerIsAddedOncePerActivity() throws Exception {
+        ActivityController<AppActivity> controller = launch();
+        ViewGroup content = controller.get().findViewById(android.R.id.content);
 
         TaltanorAdMgr.getInstance().lazyInitRootLayout();
         assertEquals(1, content.getChildCount());
         OpenGame.lazyInitRootLayout();
         OpenGame.lazyInitRootLayout();
         assertEquals(2, content.getChildCount());
+        assertSame(OpenGame.parentLayout, content.getChildAt(1));
+
+        // rotation: the new activity gets its own layers
+        controller.recreate();
+        content = controller.get().findViewById(android.R.id.content);
+        assertSame(TaltanorAdMgr.parentLayout, content.getChildAt(0));
+        assertSame(TaltanorAdMgr.parentLayout, TaltanorGT.rootContainer);
+        OpenGame.lazyInitRootLayout();
         assertSame(OpenGame.parentLayout, content.getChildAt(1));
     }
 }

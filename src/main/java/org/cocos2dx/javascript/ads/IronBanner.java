@@ -55,12 +55,12 @@ public class IronBanner extends AdBaseBanner {
                 DLog.w(TAG,"onBannerAdLoadFailed");
                 TaltanorGT.adListener.onAdError(AdType.Banner,"code:"+ironSourceError.getErrorCode()+ " msg:" + ironSourceError.getErrorMessage());
 
-                // View changes are posted to the UI thread. This clears every child of the shared
-                // root container, not only this banner.
+                // View changes are posted to the UI thread. The banner is hidden but stays in the
+                // container, so a later showBanner shows it and loads again.
                 mActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        mAdContainer.removeAllViews();
+                        banner.setVisibility(View.INVISIBLE);
                     }
                 });
             }
@@ -101,6 +101,7 @@ public class IronBanner extends AdBaseBanner {
     @Override
     public void showBanner() {
         isShowBanner = true;
+        if (banner == null) return;
         banner.setVisibility(View.VISIBLE);
         // Every show issues a new load request.
         loadBanner();
@@ -109,6 +110,7 @@ public class IronBanner extends AdBaseBanner {
     @Override
     public void hideBanner() {
         isShowBanner = false;
+        if (banner == null) return;
         // INVISIBLE still occupies its slot at the bottom of the container.
         banner.setVisibility(View.INVISIBLE);
     }

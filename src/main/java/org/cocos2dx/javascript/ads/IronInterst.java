@@ -57,9 +57,8 @@ public class IronInterst extends AdBaseInterstitial {
 
             @Override
             public void onInterstitialAdShowFailed(IronSourceError ironSourceError) {
-                // Show failures are only logged. adListener receives neither an error nor a close
-                // event.
                 DLog.w(TAG,"onInterstitialAdShowFailed");
+                TaltanorGT.adListener.onAdError(AdType.Interstitial,"code:" + ironSourceError.getErrorCode() + " msg:" + ironSourceError.getErrorMessage());
             }
 
             @Override

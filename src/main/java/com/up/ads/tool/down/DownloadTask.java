@@ -118,8 +118,8 @@ public class DownloadTask implements DownloadEventListener {
                 BlockInfo block = this.downloadInfo.getBlock(i);
                 long start = block.startPos;
                 long end = block.endPos;
-                // Only blocks with end greater than start are scheduled.
-                if (end - start > 0) {
+                // end is inclusive, so a block is scheduled while end is at or after start.
+                if (end - start >= 0) {
                     DownloadBlock task = new DownloadBlock(this.request.url, block, this.file, true);
                     task.setListener(this);
                     blocks.add(task);
@@ -193,8 +193,10 @@ public class DownloadTask implements DownloadEventListener {
                     if (this.startTime > 0) {
                         long now = System.currentTimeMillis();
                         // Speed is in bytes per second since resetTiming. For example, 512000
-                        // bytes over 2000 ms gives 256000.
-                        speed = (this.downloadedBytes * 1000) / (now - this.startTime);
+                        // bytes over 2000 ms gives 256000. It stays 0 within the first millisecond.
+                        if (now > this.startTime) {
+                            speed = (this.downloadedBytes * 1000) / (now - this.startTime);
+                        }
                     } else {
                         this.startTime = System.currentTimeMillis();
                     }
