@@ -62,7 +62,9 @@ public class AdsTest {
         OpenGame.showBanner();
         idle();
 
-        assertEquals(event("onAdError", "Banner", "code:606 msg:no fill"), scripts().get(0));
+        // createBanner's load and showBanner's load both fail
+        assertEquals(Arrays.asList(event("onAdError", "Banner", "code:606 msg:no fill"),
+                event("onAdError", "Banner", "code:606 msg:no fill")), scripts());
         assertEquals("\"FunctionName_AdListener,onAdError,Banner,code:606 msg:no fill\"", ShadowToast.getTextOfLatestToast());
         IronSourceBannerLayout banner = (IronSourceBannerLayout) TaltanorAdMgr.parentLayout.getChildAt(0);
         assertEquals(View.INVISIBLE, banner.getVisibility());
