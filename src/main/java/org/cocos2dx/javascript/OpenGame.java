@@ -221,25 +221,25 @@ public class OpenGame {
     }
 
     /**
-     * Adds one full-screen (-1 is MATCH_PARENT) layer over the activity's content. Later calls
-     * reuse it while mActive stays the same activity.
+     * Adds one full-screen layer over the activity's content. Later calls reuse it while mActive
+     * stays the same activity.
      */
     public static void lazyInitRootLayout() {
         if (parentLayout == null || parentLayout.getContext() != mActive) {
             parentLayout = new RelativeLayout(mActive);
-            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
             mActive.addContentView(parentLayout, params);
         }
     }
 
     public static void vibrateShort() {
         // 100 ms here and 400 ms in vibrateLong. Both need the VIBRATE permission.
-        Vibrator vibrator = (Vibrator) mActive.getSystemService("vibrator");
+        Vibrator vibrator = (Vibrator) mActive.getSystemService(Context.VIBRATOR_SERVICE);
         vibrator.vibrate(100L);
     }
 
     public static void vibrateLong() {
-        Vibrator vibrator = (Vibrator) mActive.getSystemService("vibrator");
+        Vibrator vibrator = (Vibrator) mActive.getSystemService(Context.VIBRATOR_SERVICE);
         vibrator.vibrate(400L);
     }
 
@@ -267,8 +267,7 @@ public class OpenGame {
     }
 
     /**
-     * 128 is PackageManager.GET_META_DATA. Returns null for a null context, an empty key, missing
-     * meta-data or a non-string value.
+     * Returns null for a null context, an empty key, missing meta-data or a non-string value.
      */
     public static String getAppMetaData(Context mContext, String key) {
         ApplicationInfo appInfo;
@@ -278,7 +277,7 @@ public class OpenGame {
         String resultData = null;
         try {
             PackageManager packageManager = mContext.getPackageManager();
-            if (packageManager != null && (appInfo = packageManager.getApplicationInfo(mContext.getPackageName(), 128)) != null && appInfo.metaData != null) {
+            if (packageManager != null && (appInfo = packageManager.getApplicationInfo(mContext.getPackageName(), PackageManager.GET_META_DATA)) != null && appInfo.metaData != null) {
                 resultData = appInfo.metaData.getString(key);
             }
         } catch (PackageManager.NameNotFoundException e) {
@@ -292,7 +291,7 @@ public class OpenGame {
      * instead. For example, a stored int 3 yields "3".
      */
     public static String getStringForKey(String key, String defaultValue) {
-        SharedPreferences settings = mActive.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = mActive.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         try {
             return settings.getString(key, defaultValue);
         } catch (Exception e) {
@@ -302,7 +301,7 @@ public class OpenGame {
     }
 
     public static void setStringForKey(String key, String value) {
-        SharedPreferences settings = mActive.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = mActive.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = settings.edit();
         edit.putString(key, value);
         // commit writes synchronously, so the value is on disk when this returns.
