@@ -149,30 +149,30 @@ public class OpenGame {
         return configValue.asString();
     }
 
-    public static void startLevel(int leve) {
+    public static void startLevel(int level) {
         // Only the log label is zero-padded (7 becomes level07, 12 stays level12); the event
         // carries the raw number.
-        Log.d(TAG, "startLevel: " + ("level" + (leve < 10 ? "0" + leve : String.valueOf(leve))));
+        Log.d(TAG, "startLevel: " + ("level" + (level < 10 ? "0" + level : String.valueOf(level))));
         Bundle bundle = new Bundle();
-        bundle.putLong("level", leve);
+        bundle.putLong("level", level);
         mFirebaseAnalytics.logEvent("level_start", bundle);
     }
 
     /**
      * level_end with success 1 marks a finish; failLevel sends the same event with 0.
      */
-    public static void finishLevel(int leve) {
-        Log.d(TAG, "finishLevel: " + ("level" + (leve < 10 ? "0" + leve : String.valueOf(leve))));
+    public static void finishLevel(int level) {
+        Log.d(TAG, "finishLevel: " + ("level" + (level < 10 ? "0" + level : String.valueOf(level))));
         Bundle bundle = new Bundle();
-        bundle.putLong("level", leve);
+        bundle.putLong("level", level);
         bundle.putLong("success", 1L);
         mFirebaseAnalytics.logEvent("level_end", bundle);
     }
 
-    public static void failLevel(int leve) {
-        Log.d(TAG, "failLevel: " + ("level" + (leve < 10 ? "0" + leve : String.valueOf(leve))));
+    public static void failLevel(int level) {
+        Log.d(TAG, "failLevel: " + ("level" + (level < 10 ? "0" + level : String.valueOf(level))));
         Bundle bundle = new Bundle();
-        bundle.putLong("level", leve);
+        bundle.putLong("level", level);
         bundle.putLong("success", 0L);
         mFirebaseAnalytics.logEvent("level_end", bundle);
     }
