@@ -35,7 +35,7 @@ public class BannerMgr extends AdBaseMgr
 			{
 				// Picks the provider here. If getFirst() returns null, every later banner call
 				// does nothing.
-				curBanner = (AdBaseBanner)getFirst();
+				curBanner = getFirst();
 				if(curBanner != null)
 					curBanner.createBanner();
 			}

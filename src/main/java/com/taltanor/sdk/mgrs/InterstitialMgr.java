@@ -20,7 +20,7 @@ public class InterstitialMgr extends AdBaseMgr
 	{
 		// Picks the provider. Until this finds one, hasInterstitial returns false and load and
 		// show do nothing.
-		curInterst = (AdBaseInterstitial)getFirst();
+		curInterst = getFirst();
 		if(curInterst != null)
 			curInterst.createInterstital();
 	}

@@ -31,7 +31,7 @@ public class VideoMgr extends AdBaseMgr
 	{
 		// Picks the provider. Until this finds one, load and play do nothing and hasVideo returns
 		// false.
-		curVideo = (AdBaseVideo)getFirst();
+		curVideo = getFirst();
 		if(curVideo != null)
 			curVideo.createVideo();
 	}
