@@ -116,7 +116,7 @@ public class GooglePay {
     {
         Log.d(TAG,"payFail: " + id);
         // JS always receives -1 here; the code passed in only reaches the log.
-        Js.eval("lg.pay.iapFail("+-1+");");
+        Js.eval("lg.pay.iapFail(-1);");
     }
 
     private class GooglePayListener implements GoogleBillingUtil.OnStartSetupFinishedListener,
