@@ -1,4 +1,4 @@
-// Stand-in for the Adjust SDK: logs and keeps its config, the events it tracks and whether the
+// Stand-in for the Adjust SDK: logs its config, and keeps the events it tracks and whether the
 // app is in the foreground.
 package com.adjust.sdk;
 
@@ -10,13 +10,11 @@ import java.util.List;
 public class Adjust {
     private static final String TAG = "Adjust";
 
-    public static AdjustConfig config;
     public static final List<AdjustEvent> trackedEvents = new ArrayList<>();
     public static boolean resumed;
 
     public static void onCreate(AdjustConfig adjustConfig) {
         Log.d(TAG, "onCreate: " + adjustConfig.appToken + " " + adjustConfig.environment);
-        config = adjustConfig;
     }
 
     public static void onResume() {

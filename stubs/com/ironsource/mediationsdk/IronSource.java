@@ -22,7 +22,6 @@ public class IronSource {
 
     public enum AD_UNIT { REWARDED_VIDEO, INTERSTITIAL, BANNER }
 
-    private static String appKey;
     private static List<AD_UNIT> adUnits = Collections.emptyList();
     private static IronSourceError loadError;
     private static IronSourceError showError;
@@ -45,16 +44,11 @@ public class IronSource {
         showError = error;
     }
 
-    public static String getAppKey() {
-        return appKey;
-    }
-
     public static List<AD_UNIT> getAdUnits() {
         return adUnits;
     }
 
     public static void init(Activity activity, String key, AD_UNIT... units) {
-        appKey = key;
         adUnits = Arrays.asList(units);
         Log.d(TAG, "init: " + key + " " + adUnits);
         if (adUnits.contains(AD_UNIT.REWARDED_VIDEO)) {

@@ -1,20 +1,14 @@
-// Stand-in for the Play Billing client's SkuDetails: the id and type of a product.
+// Stand-in for the Play Billing client's SkuDetails: the id of a product.
 package com.android.billingclient.api;
 
 public class SkuDetails {
     private final String sku;
-    private final String type;
 
-    SkuDetails(String sku, String type) {
+    SkuDetails(String sku) {
         this.sku = sku;
-        this.type = type;
     }
 
     public String getSku() {
         return sku;
-    }
-
-    public String getType() {
-        return type;
     }
 }

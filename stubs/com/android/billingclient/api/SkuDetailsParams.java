@@ -1,11 +1,10 @@
-// Stand-in for the Play Billing client's SkuDetailsParams: the ids and the type to query.
+// Stand-in for the Play Billing client's SkuDetailsParams: the ids to query; the type is not kept.
 package com.android.billingclient.api;
 
 import java.util.List;
 
 public class SkuDetailsParams {
     List<String> skus;
-    String type;
 
     public static Builder newBuilder() {
         return new Builder();
@@ -20,7 +19,6 @@ public class SkuDetailsParams {
         }
 
         public Builder setType(String type) {
-            params.type = type;
             return this;
         }
 
