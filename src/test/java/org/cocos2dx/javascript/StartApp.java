@@ -1,8 +1,6 @@
 package org.cocos2dx.javascript;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
+import static org.cocos2dx.javascript.AppTestSupport.idle;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,7 +25,7 @@ public class StartApp {
     public void start() throws Exception {
         ShadowLog.stream = System.out;
         Robolectric.buildActivity(AppActivity.class).create().start().resume().visible();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         Matcher call = Pattern.compile("(\\w+)\\.(\\w+)\\(([^)]*)\\)").matcher(System.getProperty("calls", ""));
         while (call.find()) {
             String[] args = call.group(3).trim().isEmpty() ? new String[0] : call.group(3).split(",");
@@ -40,7 +38,7 @@ public class StartApp {
                     }
                     System.out.println("--- JS calls " + call.group());
                     method.invoke(null, values);
-                    shadowOf(Looper.getMainLooper()).idle();
+                    idle();
                 }
             }
         }
